@@ -273,7 +273,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				m.setFuelVolume(c.getDouble(c.getColumnIndex(KEY_FUEL_VOLUME)));
 				m.setTotalFuelPrice(c.getInt(c.getColumnIndex(KEY_TOTAL_FUEL_PRICE)));
 				m.setTraveledDistance(c.getInt(c.getColumnIndex(KEY_TRAVELED_DISTANCE)));
-				m.setMileage(c.getInt(c.getColumnIndex(KEY_MILEAGE_KMS)));
+				m.setMileage(c.getDouble(c.getColumnIndex(KEY_MILEAGE_KMS)));
 				m.setFuelPricePerLiter(c.getDouble(c.getColumnIndex(KEY_FUEL_PRICE_LITER)));
 				m.setvId(c.getInt(c.getColumnIndex(KEY_VEHICLE_ID)));
 				m.setCompleted(c.getInt(c.getColumnIndex(KEY_COMPLETED)));
@@ -310,7 +310,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				mileage.setFuelVolume(c.getDouble(c.getColumnIndex(KEY_FUEL_VOLUME)));
 				mileage.setTotalFuelPrice(c.getInt(c.getColumnIndex(KEY_TOTAL_FUEL_PRICE)));
 				mileage.setTraveledDistance(c.getInt(c.getColumnIndex(KEY_TRAVELED_DISTANCE)));
-				mileage.setMileage(c.getInt(c.getColumnIndex(KEY_MILEAGE_KMS)));
+				mileage.setMileage(c.getDouble(c.getColumnIndex(KEY_MILEAGE_KMS)));
 				mileage.setFuelPricePerLiter(c.getDouble(c.getColumnIndex(KEY_FUEL_PRICE_LITER)));
 				mileage.setvId(c.getInt(c.getColumnIndex(KEY_VEHICLE_ID)));
 				mileage.setCompleted(c.getInt(c.getColumnIndex(KEY_COMPLETED)));

@@ -91,13 +91,11 @@ public class OneFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(getContext(), EndFillingActivity.class);
-                // The displayed texts are passed as CharSequence extras, so the "---" placeholders
-                // never reach here.
-                i.putExtra("StartDate", start_date.getText());
-                i.putExtra("totalPrice", price.getText());
-                i.putExtra("volume", fuel.getText());
-                i.putExtra("startReading", start_reading.getText());
-                // The per-unit price comes from the model because the card does not display it.
+                // The record's own values are handed on, in the types EndFillingActivity reads.
+                i.putExtra("StartDate", mileage.getStartDate());
+                i.putExtra("totalPrice", mileage.getTotalFuelPrice());
+                i.putExtra("volume", mileage.getFuelVolume());
+                i.putExtra("startReading", mileage.getInitialReading());
                 i.putExtra("litrePrice", mileage.getFuelPricePerLiter());
                 i.putExtra("mId", mileage.getMId());
                 i.putExtra("vId", mileage.getvId());
