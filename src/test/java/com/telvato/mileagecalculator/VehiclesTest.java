@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /** The vehicle list and the vehicle form, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
@@ -62,7 +60,7 @@ public class VehiclesTest {
     @Test
     public void addedVehicleIsListedWithItsUnits() {
         Nav nav = Nav.launch();
-        Activity form = addVehicle(nav, "ab 12 cd 3456", 1, 0, 0);
+        addVehicle(nav, "ab 12 cd 3456", 1, 0, 0);
 
         assertEquals("Vehicle added successfully.", ShadowToast.getTextOfLatestToast());
         String list = Screen.of(nav.back());
