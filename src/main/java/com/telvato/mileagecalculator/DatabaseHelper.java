@@ -87,8 +87,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_VEHICLE);
-		db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_MILEAGE);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_VEHICLE);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_MILEAGE);
 		onCreate(db);
 	}
 
@@ -145,6 +145,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		vehicle.setType(c.getString(c.getColumnIndex(KEY_V_TYPE)));
 		vehicle.setFuelUnit(c.getString(c.getColumnIndex(KEY_F_UNIT)));
 		vehicle.setDistanceUnit(c.getString(c.getColumnIndex(KEY_D_UNIT)));
+		c.close();
 
 		return vehicle;
 	}
@@ -174,6 +175,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			} while (c.moveToNext());
 		}
+		c.close();
 		return vehicles;
 	}
 
@@ -282,6 +284,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			} while (c.moveToNext());
 		}
+		c.close();
 		return mileage;
 	}
 
@@ -319,6 +322,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				mileage = null;
 
 			}
+			c.close();
 		}
 		return mileage;
 	}

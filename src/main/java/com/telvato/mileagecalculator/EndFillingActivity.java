@@ -16,7 +16,9 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import com.telvato.mileagecalculator.model.Mileage;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Closes an open fill-up. It takes the start data from the intent, asks for the final odometer
@@ -29,9 +31,9 @@ public class EndFillingActivity extends AppCompatActivity {
 	 */
 	DatabaseHelper db = new DatabaseHelper(this);
 	/**
-	 * Keeps at most two decimals, e.g. 12.3456 is formatted as "12.35".
+	 * Keeps at most two decimals, e.g. 12.3456 is formatted as "12.35", with a point in every locale.
 	 */
-	static private DecimalFormat df2 = new DecimalFormat(".##");
+	static private DecimalFormat df2 = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
 	int m1Year, m1Month, m1Day;
 	Button mileage_calculator;
 	TextView fuelEndDate, fuel_volume, fuel_price, fuel_filled_date,

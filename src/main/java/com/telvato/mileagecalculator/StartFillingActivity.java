@@ -19,7 +19,9 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import com.telvato.mileagecalculator.model.Mileage;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class StartFillingActivity extends AppCompatActivity {
 
@@ -35,9 +37,9 @@ public class StartFillingActivity extends AppCompatActivity {
     TextInputLayout fLitrePrice;
     /**
      * At most two fraction digits and no forced leading zero: 0.5 formats as ".5", which
-     * parseDouble still reads.
+     * parseDouble still reads. The decimal point is fixed, whatever the device's locale.
      */
-    private static DecimalFormat df2 = new DecimalFormat(".##");
+    private static DecimalFormat df2 = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,9 +153,10 @@ public class StartFillingActivity extends AppCompatActivity {
             litrePrice = Float.parseFloat(fuelLitrePrice.getText().toString());
             // The amount must be a whole number; Integer.parseInt throws on input such as "12.5".
             totalPrice = Integer.parseInt(fuelFilledAmount.getText().toString());
+            calculate();
 
             // End date, final reading, distance and mileage are saved as zero placeholders. Volume
-            // is whatever calculate() last stored, or 0.0 if it never ran.
+            // is worked out again from the amount and price as they stand now.
             Mileage mileage = new Mileage(startDate, "0" + "-" + "0" + "-" + "0", startReading, 0, volume, totalPrice, 0, 0.0, litrePrice, vid, 0);
 
             Toast.makeText(getApplicationContext(), "Details saved successfully.", Toast.LENGTH_SHORT).show();

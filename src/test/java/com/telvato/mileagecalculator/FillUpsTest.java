@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** A vehicle's fill-ups in Tracker: its two tabs, starting, closing and deleting one. */
@@ -108,6 +109,29 @@ public class FillUpsTest {
         tracker.findViewById(R.id.fab).performClick();
         assertEquals("Complete the recent record.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(tracker).getNextStartedActivity());
+    }
+
+    /**
+     * On a phone set to German, with the amount typed before the price. instrumentedPackages only
+     * gives this case a sandbox of its own, so the forms' number formats are first made in German.
+     */
+    @Test
+    @Config(qualifiers = "de-rDE", instrumentedPackages = "com.telvato.mileagecalculator.model")
+    public void germanFillUpWithTheAmountTypedFirstKeepsItsVolumeAndMileage() {
+        Nav nav = openTracker("l");
+        nav.top().findViewById(R.id.fab).performClick();
+        Activity form = nav.open();
+        type(form, R.id.v_startReading, "5000");
+        type(form, R.id.fuelFilledAmount, "3050");
+        type(form, R.id.fuelLitrePrice, "100");
+        form.findViewById(R.id.milage_tracker_save).performClick();
+        assertEquals(30.5, store.getIncompleteMileage(vid).getFuelVolume(), 0);
+
+        nav.back().findViewById(R.id.card_view).performClick();
+        Activity end = nav.open();
+        type(end, R.id.current_reading, "5361");
+        end.findViewById(R.id.mileage_calculator).performClick();
+        assertEquals(11.84, store.getAllMileage(vid).get(0).getMileage(), 0);
     }
 
     @Test
