@@ -107,30 +107,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// insert returns -1 when the row is rejected, including on a duplicate reg_no, and the
 		// caller then gets false.
 		long id = db.insert(TABLE_VEHICLE, null, values);
-		boolean i;
+		boolean inserted;
 
 		if (id != -1) {
 			System.out.print("data inserted");
-			i = true;
+			inserted = true;
 		} else {
 			System.out.print("data not inserted");
-			i = false;
+			inserted = false;
 		}
 		// This connection is closed after the write. Later getReadableDatabase or
 		// getWritableDatabase calls open it again.
 		db.close(); // Closing database connection
-		return i;
+		return inserted;
 	}
 
 	/**
 	 * The id must exist. If no row matches, the cursor is empty and reading its columns throws
 	 * instead of returning null.
 	 */
-	public Vehicle getVehicle(long todo_id) {
+	public Vehicle getVehicle(long vehicle_id) {
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		String selectQuery = "SELECT  * FROM " + TABLE_VEHICLE + " WHERE "
-				+ KEY_V_ID + " = " + todo_id;
+				+ KEY_V_ID + " = " + vehicle_id;
 
 		Log.e(LOG, selectQuery);
 
@@ -254,10 +254,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Only closed records (completed = 1) for the given vehicle are returned. The text literal '1'
 	 * still matches because the column has INTEGER affinity.
 	 */
-	public List<Mileage> getAllMileage(int id) {
+	public List<Mileage> getAllMileage(int vehicle_id) {
 		List<Mileage> mileage = new ArrayList<Mileage>();
 		String selectQuery = "SELECT  * FROM " + TABLE_MILEAGE + " WHERE "
-				+ KEY_VEHICLE_ID + " = " + id + " AND " + KEY_COMPLETED +" = '1'";
+				+ KEY_VEHICLE_ID + " = " + vehicle_id + " AND " + KEY_COMPLETED +" = '1'";
 
 		Log.e(LOG, selectQuery);
 
@@ -292,10 +292,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Returns the open record (completed = 0) only when exactly one exists for the vehicle. No
 	 * open record, or more than one, gives null, so callers must check for it.
 	 */
-	public Mileage getIncompleteMileage(int id) {
+	public Mileage getIncompleteMileage(int vehicle_id) {
 		Mileage mileage = new Mileage();
 		String selectQuery = "SELECT  * FROM " + TABLE_MILEAGE + " WHERE "
-				+ KEY_VEHICLE_ID + " = " + id + " AND " + KEY_COMPLETED
+				+ KEY_VEHICLE_ID + " = " + vehicle_id + " AND " + KEY_COMPLETED
 				+ " = '0'";
 
 		SQLiteDatabase db = this.getReadableDatabase();

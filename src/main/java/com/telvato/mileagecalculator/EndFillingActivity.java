@@ -37,7 +37,7 @@ public class EndFillingActivity extends AppCompatActivity {
 	int m1Year, m1Month, m1Day;
 	Button mileage_calculator;
 	TextView fuelEndDate, fuel_volume, fuel_price, fuel_filled_date,
-			initial_rading;
+			initial_reading;
 	EditText current_reading;
 	LinearLayout endFilling;
 	String startDate, endDate;
@@ -61,7 +61,7 @@ public class EndFillingActivity extends AppCompatActivity {
 		fuel_volume = (TextView) findViewById(R.id.fuel_volume);
 		fuel_price = (TextView) findViewById(R.id.fuel_price);
 		fuel_filled_date = (TextView) findViewById(R.id.fuel_filled_date);
-		initial_rading = (TextView) findViewById(R.id.initial_reading);
+		initial_reading = (TextView) findViewById(R.id.initial_reading);
 		endFilling = (LinearLayout) findViewById(R.id.endFilling);
 
 		/* getting values from the intent */
@@ -81,7 +81,7 @@ public class EndFillingActivity extends AppCompatActivity {
 		fuel_volume.setText("" + volume);
 		fuel_price.setText("" + price);
 		fuel_filled_date.setText(startDate);
-		initial_rading.setText("" + initialReading);
+		initial_reading.setText("" + initialReading);
 		current_reading = (EditText) findViewById(R.id.current_reading);
 
 		/* Setting end filling date */
@@ -147,7 +147,7 @@ public class EndFillingActivity extends AppCompatActivity {
 
 		}
 
-		finitialReading = Integer.parseInt(initial_rading.getText().toString());
+		finitialReading = Integer.parseInt(initial_reading.getText().toString());
 		fvolume = Double.parseDouble(fuel_volume.getText().toString());
 
 		if (finalReading > finitialReading) {

@@ -29,7 +29,7 @@ public class MyAdapter extends ArrayAdapter<Vehicle> {
 
   static class ViewHolder {
 	  ImageView vTypeImg;
-      ImageView editImg, deletImg;
+      ImageView editImg, deleteImg;
       TextView vType, regNo;
       CardView card_view;
   }
@@ -52,19 +52,19 @@ public class MyAdapter extends ArrayAdapter<Vehicle> {
         row = mInflater.inflate(R.layout.list_view_items,null);
     
         holder.editImg = (ImageView)row.findViewById(R.id.edit);
-        holder.deletImg = (ImageView)row.findViewById(R.id.delete);
+        holder.deleteImg = (ImageView)row.findViewById(R.id.delete);
         holder.card_view = (CardView)row.findViewById(R.id.card_view);
         holder.regNo = (TextView) row.findViewById(R.id.textView);
         holder.vType = (TextView)row.findViewById(R.id.textView1);
     row.setTag(holder);
 
   // Get the current item from ListView
-    final Vehicle contact = this.getItem(position);
+    final Vehicle vehicle = this.getItem(position);
     // Set the holder's text
-              holder.regNo.setText(contact.getvRegNO().toUpperCase());
+              holder.regNo.setText(vehicle.getvRegNO().toUpperCase());
               // The registration number above is uppercased only for display. The stored value is
               // unchanged.
-              holder.vType.setText(contact.getType());
+              holder.vType.setText(vehicle.getType());
           
               holder.editImg.setOnClickListener(new View.OnClickListener() {
 				
@@ -72,15 +72,15 @@ public class MyAdapter extends ArrayAdapter<Vehicle> {
 				public void onClick(View v) {
 				// Edit and delete go through the static MainActivity.mObj, which must be set
 				// before a row is tapped.
-				MainActivity.mObj.edit(contact.getvId());
+				MainActivity.mObj.edit(vehicle.getvId());
 				}
 			});
 
-              holder.deletImg.setOnClickListener(new View.OnClickListener() {
+              holder.deleteImg.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-				MainActivity.mObj.deleteVehicle(contact);
+				MainActivity.mObj.deleteVehicle(vehicle);
 				}
 			});
               holder.regNo.setOnClickListener(new View.OnClickListener() {
@@ -89,11 +89,11 @@ public class MyAdapter extends ArrayAdapter<Vehicle> {
 				public void onClick(View v) {
 				 // These extra keys must match the ones Tracker reads.
 				 Intent i = new Intent(getContext(), Tracker.class);
-				  i.putExtra("VehicleId",contact.getvId());
-	   	         i.putExtra("VehicleNo", contact.getvRegNO());
-	   	         i.putExtra("Vtype", contact.getType());
-	   	         i.putExtra("fUnit", contact.getFuelUnit());
-	   	         i.putExtra("dUnit", contact.getDistanceUnit());
+				  i.putExtra("VehicleId",vehicle.getvId());
+	   	         i.putExtra("VehicleNo", vehicle.getvRegNO());
+	   	         i.putExtra("Vtype", vehicle.getType());
+	   	         i.putExtra("fUnit", vehicle.getFuelUnit());
+	   	         i.putExtra("dUnit", vehicle.getDistanceUnit());
 	   	         getContext().startActivity(i);	
 				   
 				}

@@ -60,21 +60,21 @@ public class MyAdapter1 extends ArrayAdapter<Mileage> {
         rowView.setTag(holder);
 
         // Final so the click listener below deletes the record shown in this row.
-        final Mileage contact = getItem(position);
-        holder.startDate.setText("From: " + contact.getStartDate());
-        holder.endDate.setText("To: " + contact.getEndDate());
-        holder.initialReading.setText("Initial: " + contact.getInitialReading());
-        holder.finalReading.setText("Final: " + contact.getFinalReading());
-        holder.fuel.setText("Quantity: " + contact.getFuelVolume() + " " + Tracker.fUnit);
-        holder.price.setText("Price: " + contact.getTotalFuelPrice() + " Rs");
-        holder.distance.setText("Distance: " + contact.getTraveledDistance() + " " + Tracker.dUnit);
+        final Mileage mileage = getItem(position);
+        holder.startDate.setText("From: " + mileage.getStartDate());
+        holder.endDate.setText("To: " + mileage.getEndDate());
+        holder.initialReading.setText("Initial: " + mileage.getInitialReading());
+        holder.finalReading.setText("Final: " + mileage.getFinalReading());
+        holder.fuel.setText("Quantity: " + mileage.getFuelVolume() + " " + Tracker.fUnit);
+        holder.price.setText("Price: " + mileage.getTotalFuelPrice() + " Rs");
+        holder.distance.setText("Distance: " + mileage.getTraveledDistance() + " " + Tracker.dUnit);
         // Units are read from Tracker at bind time, so rows follow the current vehicle's units.
-        holder.mileage.setText("Mileage: " + contact.getMileage() + " " + Tracker.dUnit + "/" + Tracker.fUnit);
+        holder.mileage.setText("Mileage: " + mileage.getMileage() + " " + Tracker.dUnit + "/" + Tracker.fUnit);
 
         holder.deleteRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tracker.tracker.deleteMileage(contact.getMId());
+                Tracker.tracker.deleteMileage(mileage.getMId());
             }
         });
 

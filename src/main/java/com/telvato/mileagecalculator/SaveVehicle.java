@@ -49,7 +49,7 @@ public class SaveVehicle extends AppCompatActivity {
         // 0 when the extra is absent; any positive id switches the form to edit mode.
         vId = getIntent().getIntExtra("vId", 0);
         if (vId > 0) {
-            updateVehicle(vId);
+            loadVehicle(vId);
             update = true;
             v_save.setText("Update");
         } else
@@ -70,7 +70,7 @@ public class SaveVehicle extends AppCompatActivity {
         distanceUnit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // Spinner labels are stored as short codes; updateVehicle matches these same codes
+                // Spinner labels are stored as short codes; loadVehicle matches these same codes
                 // when it restores the selection.
                 distance_Unit = distanceUnit.getSelectedItem().toString();
                 if (distance_Unit.equals("Kilometers"))
@@ -117,7 +117,7 @@ public class SaveVehicle extends AppCompatActivity {
         if (vNum.equals("")) {
             vNo.setError("Enter a valid vehicle number");
         } else {
-            if (!checkName(vNum)) {
+            if (!checkNumber(vNum)) {
                 vNo.setError("Enter a valid vehicle number");
             } else {
                 // A new vehicle is added; in edit mode the existing id is kept and the record is
@@ -147,7 +147,7 @@ public class SaveVehicle extends AppCompatActivity {
     /**
      * Fills the form from the stored vehicle; it does not write to the database.
      */
-    public void updateVehicle(int vId) {
+    public void loadVehicle(int vId) {
         Vehicle vehicle = db.getVehicle(vId);
         vNo.setText(vehicle.getvRegNO());
 
@@ -169,11 +169,11 @@ public class SaveVehicle extends AppCompatActivity {
             distanceUnit.setSelection(1);
     }
 
-    public boolean checkName(String name) {
+    public boolean checkNumber(String number) {
         // Two letters, two digits, one or two letters, then one to four digits. "AB12C1" matches;
         // "AB1CD12" does not.
         Pattern pattern = Pattern.compile("^[a-zA-Z]{2}[0-9]{2}[a-zA-Z]{1,2}[0-9]{1,4}$");
-        Matcher matcher = pattern.matcher(name);
+        Matcher matcher = pattern.matcher(number);
         boolean check = matcher.matches();
         return check;
     }

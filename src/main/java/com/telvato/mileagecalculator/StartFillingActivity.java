@@ -79,14 +79,14 @@ public class StartFillingActivity extends AppCompatActivity {
         fuelStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogEndDate();
+                dialogStartDate();
             }
         });
 
         lstartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogEndDate();
+                dialogStartDate();
             }
         });
 
@@ -118,7 +118,7 @@ public class StartFillingActivity extends AppCompatActivity {
         });
     }
 
-    public void dialogEndDate() {
+    public void dialogStartDate() {
         // The picker opens at the last chosen date and updates both the label and startDate.
         DatePickerDialog datePickerDialog = new DatePickerDialog(StartFillingActivity.this, new DatePickerDialog.OnDateSetListener() {
             @Override
