@@ -23,14 +23,14 @@ public class Dialog extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_dialog);
-        mileageResult = (TextView) findViewById(R.id.milageResult);
+        mileageResult = findViewById(R.id.milageResult);
             vid = getIntent().getIntExtra("VehicleId", 0);
         int distance = getIntent().getIntExtra("distance",0);
         Double mileage = getIntent().getDoubleExtra("mileage",0);
         // The units are read from Tracker's static dUnit and fUnit, so Tracker must have set them
         // before this screen opens.
         mileageResult.setText(Html.fromHtml("Traveled distance: " + "<b>"+ distance + " " + Tracker.dUnit + "</b><p>Mileage: "+ "<b>"+ mileage + " " + Tracker.dUnit + "/" + Tracker.fUnit + "</b></P>"));
-        okButton = (Button)findViewById(R.id.okButton);
+        okButton = findViewById(R.id.okButton);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

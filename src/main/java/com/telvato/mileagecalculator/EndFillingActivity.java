@@ -52,17 +52,17 @@ public class EndFillingActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_end_filling);
 
-		NativeExpressAdView adView = (NativeExpressAdView)findViewById(R.id.native1);
+		NativeExpressAdView adView = findViewById(R.id.native1);
 		AdRequest request = new AdRequest.Builder().build();
 		adView.loadAd(request);
 
-		mileage_calculator = (Button) findViewById(R.id.mileage_calculator);
-		fuelEndDate = (TextView) findViewById(R.id.fuelEndDate);
-		fuel_volume = (TextView) findViewById(R.id.fuel_volume);
-		fuel_price = (TextView) findViewById(R.id.fuel_price);
-		fuel_filled_date = (TextView) findViewById(R.id.fuel_filled_date);
-		initial_reading = (TextView) findViewById(R.id.initial_reading);
-		endFilling = (LinearLayout) findViewById(R.id.endFilling);
+		mileage_calculator = findViewById(R.id.mileage_calculator);
+		fuelEndDate = findViewById(R.id.fuelEndDate);
+		fuel_volume = findViewById(R.id.fuel_volume);
+		fuel_price = findViewById(R.id.fuel_price);
+		fuel_filled_date = findViewById(R.id.fuel_filled_date);
+		initial_reading = findViewById(R.id.initial_reading);
+		endFilling = findViewById(R.id.endFilling);
 
 		/* getting values from the intent */
 		startDate = getIntent().getStringExtra("StartDate");
@@ -82,7 +82,7 @@ public class EndFillingActivity extends AppCompatActivity {
 		fuel_price.setText("" + price);
 		fuel_filled_date.setText(startDate);
 		initial_reading.setText("" + initialReading);
-		current_reading = (EditText) findViewById(R.id.current_reading);
+		current_reading = findViewById(R.id.current_reading);
 
 		/* Setting end filling date */
 		final Calendar c = Calendar.getInstance();

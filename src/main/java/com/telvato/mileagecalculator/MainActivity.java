@@ -30,9 +30,9 @@ public class MainActivity extends AppCompatActivity {
         mObj = this;
         setContentView(R.layout.activity_main);
 
-        listView = (ListView) findViewById(R.id.listView);
-        heading = (TextView) findViewById(R.id.heading);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        listView = findViewById(R.id.listView);
+        heading = findViewById(R.id.heading);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -51,11 +51,11 @@ public class MyAdapter extends ArrayAdapter<Vehicle> {
             getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         row = mInflater.inflate(R.layout.list_view_items,null);
     
-        holder.editImg = (ImageView)row.findViewById(R.id.edit);
-        holder.deleteImg = (ImageView)row.findViewById(R.id.delete);
-        holder.card_view = (CardView)row.findViewById(R.id.card_view);
-        holder.regNo = (TextView) row.findViewById(R.id.textView);
-        holder.vType = (TextView)row.findViewById(R.id.textView1);
+        holder.editImg = row.findViewById(R.id.edit);
+        holder.deleteImg = row.findViewById(R.id.delete);
+        holder.card_view = row.findViewById(R.id.card_view);
+        holder.regNo = row.findViewById(R.id.textView);
+        holder.vType = row.findViewById(R.id.textView1);
     row.setTag(holder);
 
   // Get the current item from ListView

@@ -40,16 +40,16 @@ public class MyAdapter1 extends ArrayAdapter<Mileage> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.list_view_items1, null);
 
-        holder.card_view = (CardView) rowView.findViewById(R.id.card_view);
-        holder.startDate = (TextView)rowView.findViewById(R.id.start_date);
-        holder.endDate = (TextView)rowView.findViewById(R.id.endDate);
-        holder.initialReading = (TextView)rowView.findViewById(R.id.start_reading);
-        holder.finalReading = (TextView)rowView.findViewById(R.id.end_reading);
-        holder.price = (TextView)rowView.findViewById(R.id.price);
-        holder.fuel = (TextView)rowView.findViewById(R.id.fuel);
-        holder.distance = (TextView)rowView.findViewById(R.id.distance);
-        holder.mileage = (TextView)rowView.findViewById(R.id.mileage);
-        holder.deleteRecord = (ImageView)rowView.findViewById(R.id.deleteRecord);
+        holder.card_view = rowView.findViewById(R.id.card_view);
+        holder.startDate = rowView.findViewById(R.id.start_date);
+        holder.endDate = rowView.findViewById(R.id.endDate);
+        holder.initialReading = rowView.findViewById(R.id.start_reading);
+        holder.finalReading = rowView.findViewById(R.id.end_reading);
+        holder.price = rowView.findViewById(R.id.price);
+        holder.fuel = rowView.findViewById(R.id.fuel);
+        holder.distance = rowView.findViewById(R.id.distance);
+        holder.mileage = rowView.findViewById(R.id.mileage);
+        holder.deleteRecord = rowView.findViewById(R.id.deleteRecord);
 
         // Odd positions get a tinted card. A fresh row is inflated for every position, so even
         // rows never need their colour reset.

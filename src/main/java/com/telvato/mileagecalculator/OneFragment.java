@@ -38,18 +38,18 @@ public class OneFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_one, container, false);
 
-        tvhead = (TextView) rootView.findViewById(R.id.tvhead);
+        tvhead = rootView.findViewById(R.id.tvhead);
         tvhead.setVisibility(View.GONE);
 
-        card_view = (CardView) rootView.findViewById(R.id.card_view);
+        card_view = rootView.findViewById(R.id.card_view);
 
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        start_date = (TextView) rootView.findViewById(R.id.start_date);
-        end_date = (TextView) rootView.findViewById(R.id.endDate);
-        price = (TextView) rootView.findViewById(R.id.price);
-        fuel = (TextView) rootView.findViewById(R.id.fuel);
-        start_reading = (TextView) rootView.findViewById(R.id.start_reading);
-        end_reading = (TextView) rootView.findViewById(R.id.end_reading);
+        fab = rootView.findViewById(R.id.fab);
+        start_date = rootView.findViewById(R.id.start_date);
+        end_date = rootView.findViewById(R.id.endDate);
+        price = rootView.findViewById(R.id.price);
+        fuel = rootView.findViewById(R.id.fuel);
+        start_reading = rootView.findViewById(R.id.start_reading);
+        end_reading = rootView.findViewById(R.id.end_reading);
 
         // -1 when the activity was started without "VehicleId". This final local shadows the field
         // so the fab listener can capture it.

@@ -36,15 +36,15 @@ public class SaveVehicle extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_vehicle);
 
-        NativeExpressAdView adView = (NativeExpressAdView)findViewById(R.id.native1);
+        NativeExpressAdView adView = findViewById(R.id.native1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        vNo = (EditText) findViewById(R.id.v_no);
-        vehicleType = (Spinner) findViewById(R.id.vehicleType);
-        distanceUnit = (Spinner) findViewById(R.id.distanceUnit);
-        fuelUnit = (Spinner) findViewById(R.id.fuelUnit);
-        v_save = (Button) findViewById(R.id.v_save);
+        vNo = findViewById(R.id.v_no);
+        vehicleType = findViewById(R.id.vehicleType);
+        distanceUnit = findViewById(R.id.distanceUnit);
+        fuelUnit = findViewById(R.id.fuelUnit);
+        v_save = findViewById(R.id.v_save);
 
         // 0 when the extra is absent; any positive id switches the form to edit mode.
         vId = getIntent().getIntExtra("vId", 0);

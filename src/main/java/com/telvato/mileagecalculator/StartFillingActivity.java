@@ -46,26 +46,26 @@ public class StartFillingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_filling);
 
-        NativeExpressAdView adView = (NativeExpressAdView)findViewById(R.id.native1);
+        NativeExpressAdView adView = findViewById(R.id.native1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         vid = getIntent().getIntExtra("vid", -1);
 
-        v_startReading = (EditText) findViewById(R.id.v_startReading);
-        fuelLitrePrice = (EditText) findViewById(R.id.fuelLitrePrice);
-        fLitrePrice = (TextInputLayout) findViewById(R.id.fuelPriceLayout);
+        v_startReading = findViewById(R.id.v_startReading);
+        fuelLitrePrice = findViewById(R.id.fuelLitrePrice);
+        fLitrePrice = findViewById(R.id.fuelPriceLayout);
         // Any unit other than "l" gets the gallon hint.
         if (Tracker.fUnit.equals("l"))
             fLitrePrice.setHint("Fuel Price per one Litre");
         else
             fLitrePrice.setHint("Fuel Price per one Gallon");
 
-        fuelFilledAmount = (EditText) findViewById(R.id.fuelFilledAmount);
-        lstartDate = (LinearLayout) findViewById(R.id.startDate);
-        fuelVolume = (TextView) findViewById(R.id.fuelVolume);
-        milage_tracker_save = (Button) findViewById(R.id.milage_tracker_save);
-        fuelStartDate = (TextView) findViewById(R.id.fueStartDate);
+        fuelFilledAmount = findViewById(R.id.fuelFilledAmount);
+        lstartDate = findViewById(R.id.startDate);
+        fuelVolume = findViewById(R.id.fuelVolume);
+        milage_tracker_save = findViewById(R.id.milage_tracker_save);
+        fuelStartDate = findViewById(R.id.fueStartDate);
 
         Calendar c = Calendar.getInstance();
         m1Year = c.get(Calendar.YEAR);

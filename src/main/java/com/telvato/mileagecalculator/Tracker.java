@@ -54,7 +54,7 @@ public class Tracker  extends AppCompatActivity {
         tracker=this;
         setContentView(R.layout.activity_tracker);
 
-        NativeExpressAdView adView = (NativeExpressAdView)findViewById(R.id.native1);
+        NativeExpressAdView adView = findViewById(R.id.native1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -69,7 +69,7 @@ public class Tracker  extends AppCompatActivity {
         fUnit = getIntent().getStringExtra("fUnit");
         dUnit = getIntent().getStringExtra("dUnit");
 
-        final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        final FloatingActionButton fab = findViewById(R.id.fab);
         // Must run before recentJob, which writes to the views looked up here.
         initView();
         recentJob();
@@ -109,7 +109,7 @@ public class Tracker  extends AppCompatActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         fab.setOnClickListener(new View.OnClickListener() {
@@ -130,21 +130,21 @@ public class Tracker  extends AppCompatActivity {
     }
 
     public void initView(){
-        v_head = (TextView) findViewById(R.id.v_head);
+        v_head = findViewById(R.id.v_head);
         v_head.setText(vehicleNO);
-        tv_head = (TextView) findViewById(R.id.tv_head);
-        start_date = (TextView) findViewById(R.id.start_date);
-        end_date = (TextView) findViewById(R.id.endDate);
-        price = (TextView) findViewById(R.id.price);
-        fuel = (TextView) findViewById(R.id.fuel);
-        start_reading = (TextView) findViewById(R.id.start_reading);
-        end_reading = (TextView) findViewById(R.id.end_reading);
-        simpleList = (ListView) findViewById(R.id.simpleListView);
-        recb = (TextView) findViewById(R.id.recb);
-        hisb = (TextView) findViewById(R.id.hisb);
-        recent = (TextView) findViewById(R.id.recent);
-        history = (TextView) findViewById(R.id.history);
-        cardView= (CardView) findViewById(R.id.card_view);
+        tv_head = findViewById(R.id.tv_head);
+        start_date = findViewById(R.id.start_date);
+        end_date = findViewById(R.id.endDate);
+        price = findViewById(R.id.price);
+        fuel = findViewById(R.id.fuel);
+        start_reading = findViewById(R.id.start_reading);
+        end_reading = findViewById(R.id.end_reading);
+        simpleList = findViewById(R.id.simpleListView);
+        recb = findViewById(R.id.recb);
+        hisb = findViewById(R.id.hisb);
+        recent = findViewById(R.id.recent);
+        history = findViewById(R.id.history);
+        cardView= findViewById(R.id.card_view);
         cardView.setVisibility(View.GONE);
     }
 

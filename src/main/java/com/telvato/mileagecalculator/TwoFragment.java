@@ -42,8 +42,8 @@ public class TwoFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_two, container, false);
 
-        simpleList = (ListView) view.findViewById(R.id.simpleListView);
-        tvhead = (TextView) view.findViewById(R.id.tvhead);
+        simpleList = view.findViewById(R.id.simpleListView);
+        tvhead = view.findViewById(R.id.tvhead);
 
         // Defaults to -1 when the host intent lacks the extra.
         int vid = getActivity().getIntent().getIntExtra("VehicleId",-1);
