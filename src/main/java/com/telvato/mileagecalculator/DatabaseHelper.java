@@ -303,7 +303,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		if (c != null) {
 			c.moveToFirst();
-			int count = c.getCount();
 			if (c.getCount() == 1) {
 				mileage.setMId(c.getInt(c.getColumnIndex(KEY_M_ID)));
 				mileage.setStartDate(c.getString(c.getColumnIndex(KEY_START_DATE)));

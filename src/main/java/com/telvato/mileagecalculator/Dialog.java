@@ -26,7 +26,7 @@ public class Dialog extends AppCompatActivity {
         mileageResult = findViewById(R.id.milageResult);
             vid = getIntent().getIntExtra("VehicleId", 0);
         int distance = getIntent().getIntExtra("distance",0);
-        Double mileage = getIntent().getDoubleExtra("mileage",0);
+        double mileage = getIntent().getDoubleExtra("mileage",0);
         // The units are read from Tracker's static dUnit and fUnit, so Tracker must have set them
         // before this screen opens.
         mileageResult.setText(Html.fromHtml("Traveled distance: " + "<b>"+ distance + " " + Tracker.dUnit + "</b><p>Mileage: "+ "<b>"+ mileage + " " + Tracker.dUnit + "/" + Tracker.fUnit + "</b></P>"));

@@ -174,8 +174,7 @@ public class SaveVehicle extends AppCompatActivity {
         // "AB1CD12" does not.
         Pattern pattern = Pattern.compile("^[a-zA-Z]{2}[0-9]{2}[a-zA-Z]{1,2}[0-9]{1,4}$");
         Matcher matcher = pattern.matcher(number);
-        boolean check = matcher.matches();
-        return check;
+        return matcher.matches();
     }
 
     public String removeSpaces(String st) {

@@ -211,19 +211,7 @@ public class Tracker  extends AppCompatActivity {
         // The list is reused across calls. Clearing it stops rows from repeating on every refresh.
         list.clear();
         for (Mileage cn : mList) {
-            int mid = cn.getMId();
-            String stratDate = cn.getStartDate();
-            String endDate = cn.getEndDate();
-            int initialReading = cn.getInitialReading();
-            int finalReading = cn.getFinalReading();
-            double fuelvolume = cn.getFuelVolume();
-            int totalFuelPrice = cn.getTotalFuelPrice();
-            int traveledDistance = cn.getTraveledDistance();
-            double mileage = cn.getMileage();
-            double fuelperLiter = cn.getFuelPricePerLiter();
-            int vid = cn.getvId();
-            int completed = cn.getCompleted();
-            list.add(new Mileage(mid, stratDate, endDate, initialReading, finalReading, fuelvolume, totalFuelPrice, traveledDistance, mileage, fuelperLiter, vid, completed));
+            list.add(new Mileage(cn.getMId(), cn.getStartDate(), cn.getEndDate(), cn.getInitialReading(), cn.getFinalReading(), cn.getFuelVolume(), cn.getTotalFuelPrice(), cn.getTraveledDistance(), cn.getMileage(), cn.getFuelPricePerLiter(), cn.getvId(), cn.getCompleted()));
         }
 
         // Reverses the order getAllMileage returned, so its last record is listed first.
